@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -521,7 +522,7 @@ public class AsyncSigningController {
         }
     }
 
-    @PostMapping("/path-post-method-name")
+    @PostMapping(value = "/path-post-method-name", produces = MediaType.TEXT_PLAIN_VALUE)
     public String postMethodName(@RequestBody String entity) {
         return entity;
     }    

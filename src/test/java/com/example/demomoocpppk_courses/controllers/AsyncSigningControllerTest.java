@@ -115,6 +115,9 @@ class AsyncSigningControllerTest {
                 .andExpect(jsonPath("$.certificates[1].filename").value("certificate_002"));
         mockMvc.perform(post("/OAugBgiqr/path-post-method-name").content("hello"))
                 .andExpect(content().string("hello"));
+        mockMvc.perform(post("/OAugBgiqr/path-post-method-name").content("<b>hello</b>")
+                        .accept(MediaType.TEXT_HTML, MediaType.ALL))
+                .andExpect(content().contentTypeCompatibleWith(MediaType.TEXT_PLAIN));
         mockMvc.perform(get("/OAugBgiqr/path-get-method-name").param("param", "x"))
                 .andExpect(status().isOk()).andExpect(content().string(""));
     }
