@@ -529,8 +529,7 @@ public class AsyncSigningController {
 
     @GetMapping("/path-get-method-name")
     public String getMethodName(@RequestParam String param) {
-        String m = new String();
-        return m;
+        return "";
     }
     
 
